@@ -1,16 +1,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
  * Stand-in for Facebook Audience Network's banner view: ad services are not rebuilt here. A load
- * finishes on the main thread's next turn, with no network, and shows a plain placeholder banner.
+ * finishes on the main thread's next turn, with no network, and shows the placeholder that the AdMob
+ * banner stand-in shows.
  */
 public class AdView extends FrameLayout implements Ad {
 
@@ -38,7 +36,7 @@ public class AdView extends FrameLayout implements Ad {
                     return;
                 }
                 int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
-                addView(placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
+                addView(com.google.android.gms.ads.AdView.placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
                 if (adListener != null) {
                     adListener.a(AdView.this);
                 }
@@ -52,17 +50,5 @@ public class AdView extends FrameLayout implements Ad {
     public void b() {
         destroyed = true;
         removeAllViews();
-    }
-
-    /**
-     * The plain placeholder that a loaded ad shows: the word "Ad" on a solid yellow shape.
-     */
-    static TextView placeholder(Context context) {
-        TextView placeholder = new TextView(context);
-        placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setTextColor(Color.BLACK);
-        placeholder.setBackgroundColor(Color.YELLOW);
-        return placeholder;
     }
 }

@@ -46,9 +46,10 @@ public class AdView extends FrameLayout {
     }
 
     /**
-     * The plain placeholder that a loaded ad shows: the word "Ad" on a solid yellow shape.
+     * The plain placeholder that a loaded ad shows, in these stand-ins and Facebook's: the word "Ad"
+     * on a solid yellow shape.
      */
-    static TextView placeholder(Context context) {
+    public static TextView placeholder(Context context) {
         TextView placeholder = new TextView(context);
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);
