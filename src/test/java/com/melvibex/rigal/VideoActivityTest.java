@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,8 +165,12 @@ public class VideoActivityTest {
 
     @Test
     public void bannerShowsWhenLoadedAndCompletionShowsTheInterstitialOnce() {
-        VideoActivity activity = openVideo(0).get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.containerAds).getVisibility());
+        ActivityController<VideoActivity> controller = openVideo(0);
+        VideoActivity activity = controller.get();
+        ViewGroup ads = activity.findViewById(R.id.containerAds);
+        assertEquals(View.VISIBLE, ads.getVisibility());
+        ViewGroup banner = (ViewGroup) ads.getChildAt(0);
+        assertEquals(1, banner.getChildCount());
 
         player(activity).getOnCompletionListener().onCompletion(null);
         Dialog interstitial = ShadowDialog.getLatestDialog();
@@ -175,5 +180,9 @@ public class VideoActivityTest {
 
         player(activity).getOnCompletionListener().onCompletion(null);
         assertSame(interstitial, ShadowDialog.getLatestDialog());
+
+        // Leaving the screen destroys the banner.
+        controller.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 }

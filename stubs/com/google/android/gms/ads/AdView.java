@@ -16,6 +16,7 @@ public class AdView extends FrameLayout {
 
     private AdSize adSize = AdSize.g;
     private AdListener adListener;
+    private boolean destroyed = false;
 
     public AdView(Context context) {
         super(context);
@@ -36,6 +37,9 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
                 addView(placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
                 if (adListener != null) {
@@ -43,6 +47,14 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * Destroys the banner: it is emptied and a pending load is dropped.
+     */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 
     /**
