@@ -2,15 +2,12 @@ package com.facebook.ads;
 
 /**
  * Stand-in for Facebook Audience Network's banner sizes: only the one the app asks for, a
- * full-width banner 50 dp high.
+ * full-width banner, shown at the AdMob banner stand-in's height.
  */
 public final class AdSize {
 
-    public static final AdSize c = new AdSize(50);
+    public static final AdSize c = new AdSize();
 
-    final int heightDp;
-
-    private AdSize(int heightDp) {
-        this.heightDp = heightDp;
+    private AdSize() {
     }
 }

@@ -1,24 +1,22 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Facebook Audience Network's banner view: ad services are not rebuilt here. A load
- * finishes on the main thread's next turn, with no network, and shows the placeholder that the AdMob
- * banner stand-in shows.
+ * Stand-in for Facebook Audience Network's banner view: ad services are not rebuilt here. It loads,
+ * shows and is destroyed as the AdMob banner stand-in that it holds, with no network: a load
+ * finishes on the main thread's next turn and shows that stand-in's placeholder.
  */
 public class AdView extends FrameLayout implements Ad {
 
-    private final AdSize adSize;
+    private final com.google.android.gms.ads.AdView banner;
     private AdListener adListener;
-    private boolean destroyed = false;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.adSize = adSize;
+        banner = new com.google.android.gms.ads.AdView(context);
+        addView(banner);
     }
 
     public void setAdListener(AdListener adListener) {
@@ -29,26 +27,21 @@ public class AdView extends FrameLayout implements Ad {
      * Loads the banner.
      */
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        banner.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
-                addView(com.google.android.gms.ads.AdView.placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
+            public void b() {
                 if (adListener != null) {
                     adListener.a(AdView.this);
                 }
             }
         });
+        banner.loadAd(null);
     }
 
     /**
      * Destroys the banner: it is emptied and a pending load is dropped.
      */
     public void b() {
-        destroyed = true;
-        removeAllViews();
+        banner.destroy();
     }
 }
