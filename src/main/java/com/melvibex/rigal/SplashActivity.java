@@ -29,7 +29,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
@@ -58,7 +57,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static boolean validPackage = false;
     private static boolean sessionStarted = false;
-    private j facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
     private ImageButton startButton, sendButton, legalButton;
@@ -181,8 +180,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     if (count % 2 == 0) {
                         // Each interstitial is null when its ID was empty or the package check
                         // failed. It is shown only when its own check call returns true.
-                        if (facebookInterstitial != null && facebookInterstitial.c()) {
-                            facebookInterstitial.d();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         }
                     } else {
                         if (interstitialAd != null && interstitialAd.a()) {
@@ -296,32 +295,32 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // and any other value, including 1, uses ID_1 and stores 2.
                     case 2:
                         appSettings.setPlacementIndex(3);
-                        facebookInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_ID_2");
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_2");
                         break;
                     case 3:
                         appSettings.setPlacementIndex(4);
-                        facebookInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_ID_3");
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_3");
                         break;
                     case 4:
                         appSettings.setPlacementIndex(5);
-                        facebookInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_ID_4");
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_4");
                         break;
                     case 5:
                         appSettings.setPlacementIndex(1);
-                        facebookInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_ID_5");
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_5");
                         break;
                     default:
                         appSettings.setPlacementIndex(2);
-                        facebookInterstitial = new j(this, "YOUR_FB_INTERSTITIAL_ID_1");
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_1");
                         break;
                 }
-                // Test devices are registered before a() is called on the interstitial.
+                // Test devices are registered before the interstitial is loaded.
                 List<String> testDevices = new ArrayList<>();
                 for (int i = 0; i < TestDevices.IDS.length; i++) {
                     testDevices.add(TestDevices.IDS[i]);
                 }
                 AdSettings.addTestDevices(testDevices);
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             if (!"YOUR_ADMOB_INTERSTITIAL_ID".equals("")) {
@@ -345,9 +344,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (!"YOUR_FB_BANNER_ID".equals("")) {
                 //Banner View
                 final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
-                // The container is made visible only from callback a() below. Nothing else in this
+                // The container is made visible only from onAdLoaded() below. Nothing else in this
                 // class shows it.
-                bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.c);
+                bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(bannerAd);
 
                 List<String> testDevices = new ArrayList<>();
@@ -358,7 +357,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 bannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
 
@@ -367,14 +366,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
-                bannerAd.a();
+                bannerAd.loadAd();
             }
         }
         // This runs whether or not the package check passed. The form opens automatically only
@@ -389,7 +388,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // bannerAd is null when the package check failed or the banner ID was empty.
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -58,10 +58,10 @@ public class AdView extends FrameLayout {
     }
 
     /**
-     * The plain placeholder that a loaded ad shows, in these stand-ins and Facebook's: the word "Ad"
-     * on a solid yellow shape.
+     * The plain placeholder that a loaded ad shows in these stand-ins: the word "Ad" on a solid
+     * yellow shape.
      */
-    public static TextView placeholder(Context context) {
+    static TextView placeholder(Context context) {
         TextView placeholder = new TextView(context);
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);
