@@ -184,8 +184,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             facebookInterstitial.show();
                         }
                     } else {
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 } else {

@@ -49,7 +49,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Non-personalized ads are requested under the same consent rule as the interstitial. The
-     * container becomes visible only from callback b().
+     * container becomes visible only from onAdLoaded().
      */
     private void loadBannerAd() {
 
@@ -57,7 +57,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        bannerAdView.setAdSize(AdSize.g);
+        bannerAdView.setAdSize(AdSize.SMART_BANNER);
 
         adContainer.addView(bannerAdView);
 
@@ -74,8 +74,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         bannerAdView.loadAd(adRequestBuilder.build());
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -84,24 +84,24 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -215,8 +215,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (!interstitialShown) {
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                         }

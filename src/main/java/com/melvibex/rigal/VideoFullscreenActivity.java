@@ -104,8 +104,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (!interstitialShown) {
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                         }

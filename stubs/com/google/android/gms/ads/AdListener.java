@@ -1,26 +1,26 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google's ad listener: b() is called when the ad has loaded; the other callbacks
- * (closed, opened, left the app, clicked) have empty bodies, as callers call super on them.
+ * Stand-in for Google's ad listener: onAdLoaded() is called when the ad has loaded; the other
+ * callbacks have empty bodies, as callers call super on them.
  */
 public class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class AdView extends FrameLayout {
 
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.SMART_BANNER;
     private AdListener adListener;
     private boolean destroyed = false;
 
@@ -43,7 +43,7 @@ public class AdView extends FrameLayout {
                 int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
                 addView(placeholder(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, height));
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });

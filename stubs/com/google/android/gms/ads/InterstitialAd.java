@@ -36,14 +36,14 @@ public class InterstitialAd {
     /**
      * Whether an ad has loaded and is not shown yet.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad.
      */
-    public void b() {
+    public void show() {
         loaded = false;
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView placeholder = AdView.placeholder(context);
