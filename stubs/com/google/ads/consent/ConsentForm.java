@@ -31,13 +31,13 @@ public class ConsentForm {
     /**
      * Loads the form.
      */
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onConsentFormLoaded();
                 }
             }
         });
@@ -46,7 +46,7 @@ public class ConsentForm {
     /**
      * Shows the loaded form.
      */
-    public void b() {
+    public void show() {
         if (!loaded) {
             if (listener != null) {
                 listener.onConsentFormError("Consent form is not ready to be displayed.");
@@ -54,7 +54,7 @@ public class ConsentForm {
             return;
         }
         if (listener != null) {
-            listener.b();
+            listener.onConsentFormOpened();
         }
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
@@ -95,7 +95,7 @@ public class ConsentForm {
         /**
          * Offers personalized ads.
          */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             options.add(ConsentStatus.PERSONALIZED);
             return this;
         }
@@ -103,12 +103,12 @@ public class ConsentForm {
         /**
          * Offers non-personalized ads.
          */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             options.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

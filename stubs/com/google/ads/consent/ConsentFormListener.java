@@ -1,13 +1,14 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for Google's consent SDK: a() is called when the form has loaded, b() when it opens.
+ * Stand-in for Google's consent SDK: onConsentFormLoaded() is called when the form has
+ * loaded, onConsentFormOpened() when it opens.
  */
 public interface ConsentFormListener {
 
-    void a();
+    void onConsentFormLoaded();
 
-    void b();
+    void onConsentFormOpened();
 
     void onConsentFormError(String reason);
 

@@ -26,7 +26,7 @@ public class ConsentInformation {
     /**
      * Whether the request location is in the EEA or unknown.
      */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return preferences.getBoolean(KEY_IN_EEA_OR_UNKNOWN, true);
     }
 
@@ -40,7 +40,7 @@ public class ConsentInformation {
     /**
      * The stored consent status.
      */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

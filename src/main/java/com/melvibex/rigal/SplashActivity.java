@@ -82,16 +82,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         // The listener below reads the consentForm field, so the field is assigned with the
-        // builder's result before a() is called on it.
+        // builder's result before load() is called on it.
         consentForm = new ConsentForm.Builder(this, url)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
 
                     @Override
@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) {
                     }
-                }).a().b().c();
-        consentForm.a();
+                }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
+        consentForm.load();
     }
 
     /**
@@ -225,9 +225,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             });
             dialog.show();
         } else if (v == legalButton) {
-            // The consent form is offered only when e() holds. Otherwise the gdpr_error message is
-            // shown instead.
-            if (ConsentInformation.getInstance(this).e()) {
+            // The consent form is offered only when the request location is in the EEA or unknown.
+            // Otherwise the gdpr_error message is shown instead.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -327,10 +327,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
                 AdRequest.Builder adRequestBuilder;
-                // Non-personalized ads ("npa" = "1") are requested only when e() holds and the
-                // stored status is NON_PERSONALIZED. Every other case uses a default request.
-                if (ConsentInformation.getInstance(this).e()
-                        && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                // Non-personalized ads ("npa" = "1") are requested only when the request location
+                // is in the EEA or unknown and the stored status is NON_PERSONALIZED. Every other
+                // case uses a default request.
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                        && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequestBuilder = new AdRequest.Builder()
@@ -378,8 +379,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         // This runs whether or not the package check passed. The form opens automatically only
         // while the status is still UNKNOWN.
-        if (ConsentInformation.getInstance(this).e() &&
-                ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() &&
+                ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

@@ -62,8 +62,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         adContainer.addView(bannerAdView);
 
         AdRequest.Builder adRequestBuilder;
-        if (ConsentInformation.getInstance(this).e()
-                && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequestBuilder = new AdRequest.Builder()
@@ -236,8 +236,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
             AdRequest.Builder adRequestBuilder;
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequestBuilder = new AdRequest.Builder()

@@ -124,9 +124,10 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
             AdRequest.Builder adRequestBuilder;
-            // "npa" = "1" is added only when e() holds and the status is NON_PERSONALIZED.
-            if (ConsentInformation.getInstance(this).e()
-                    && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+            // "npa" = "1" is added only when the request location is in the EEA or unknown and the
+            // status is NON_PERSONALIZED.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                    && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequestBuilder = new AdRequest.Builder()

@@ -103,7 +103,7 @@ public class SplashActivityTest {
         // The builder offers personalized ads first, then non-personalized ones.
         shadowOf(form).clickOnItem(1);
         assertFalse(form.isShowing());
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).f());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
 
         startFromLauncher();
         assertEquals(form, ShadowAlertDialog.getLatestAlertDialog());
