@@ -95,11 +95,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onConsentFormError(String s) {
+                    public void onConsentFormError(String reason) {
                     }
 
                     @Override
-                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                     }
                 }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
         consentForm.load();
@@ -203,8 +203,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // A transparent window background lets the dialog_send layout draw its own shape.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
-            final Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-            final Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+            final Button btnExit = dialog.findViewById(R.id.btnExit);
+            final Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
             btnExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,10 +253,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         }
 
-        TextView tvCopyright = (TextView) findViewById(R.id.tvCopyright);
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        TextView tvCopyright = findViewById(R.id.tvCopyright);
+        startButton = findViewById(R.id.ibStart);
+        sendButton = findViewById(R.id.ibSend);
+        legalButton = findViewById(R.id.ibLegal);
         legalButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             if (!"YOUR_FB_BANNER_ID".equals("")) {
                 //Banner View
-                final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.containerAds);
+                final RelativeLayout adContainer = findViewById(R.id.containerAds);
                 // The container is made visible only from onAdLoaded() below. Nothing else in this
                 // class shows it.
                 bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);

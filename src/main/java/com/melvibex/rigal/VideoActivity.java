@@ -79,8 +79,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning true marks the error as handled, so VideoView shows no error
                         // dialog of its own and the completion listener is not called.
                         videoView.stopPlayback();

@@ -80,7 +80,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning true marks the error as handled, so VideoView shows no error
                         // dialog and the completion listener is not called.
                         videoView.stopPlayback();
