@@ -2,31 +2,23 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Stand-in for Google's ad request: it keeps the network extras it was built with.
+ * Stand-in for Google's ad request: with no ad server here, nothing reads its network extras, so
+ * it keeps none.
  */
 public class AdRequest {
 
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
+    private AdRequest() {
     }
 
     public static class Builder {
 
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(networkExtras);
+            return new AdRequest();
         }
     }
 }
